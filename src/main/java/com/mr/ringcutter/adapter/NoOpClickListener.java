@@ -1,0 +1,18 @@
+package com.mr.ringcutter.adapter;
+
+import android.view.View;
+
+/**
+ * Empty click handler; attaching it makes a view clickable with no action.
+ */
+class NoOpClickListener implements View.OnClickListener {
+    final ContactAdapter fragment;
+
+    NoOpClickListener(ContactAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
