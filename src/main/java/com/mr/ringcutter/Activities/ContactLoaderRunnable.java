@@ -14,8 +14,8 @@ class ContactLoaderRunnable implements Runnable
     @Override
     public void run()
     {
-        // THREAD_POOL_EXECUTOR lets LoadSongsTask run alongside other AsyncTasks instead of
+        // THREAD_POOL_EXECUTOR lets SongLoadTask run alongside other AsyncTasks instead of
         // waiting in the default serial queue.
-        activity.new LoadSongsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        activity.new SongLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 }

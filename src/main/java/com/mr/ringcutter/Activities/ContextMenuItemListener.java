@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -17,7 +17,7 @@ import com.mr.ringcutter.model.SongItem;
  * Handles popup menu choices for one song by comparing the item title with string resources. The
  * menu labels must use the same strings, or no branch matches.
  */
-final class ContextMenuItemListener implements ch.b
+final class ContextMenuItemListener implements PopupMenu.OnMenuItemClickListener
 {
     final Context context;
     final SongItem song;
@@ -29,7 +29,7 @@ final class ContextMenuItemListener implements ch.b
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onMenuItemClick(MenuItem item)
     {
         if (item.getTitle().equals(context.getResources().getString(R.string.context_menu_edit)))
         {

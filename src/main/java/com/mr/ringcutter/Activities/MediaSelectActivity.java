@@ -124,19 +124,7 @@ public class MediaSelectActivity extends AppCompatActivity {
                 break;
 
             case R.id.action_rate_us:
-                try {
-                    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-                    // The market scheme is tried first; if nothing handles it, the web details
-                    // page is opened instead.
-                    rateIntent.setData(Uri.parse("market://details?id=" + getPackageName() + "&hl=en"));
-                    rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(rateIntent);
-                } catch (ActivityNotFoundException anfe) {
-                    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-                    rateIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"));
-                    rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(rateIntent);
-                }
+                openRatePage();
                 selectHandled = true;
                 break;
 
@@ -187,6 +175,26 @@ public class MediaSelectActivity extends AppCompatActivity {
 
 
     /**
+     * Opens this app's rate page, from the options menu or the Exit dialog.
+     */
+    final void openRatePage() {
+        try {
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+            // The market scheme is tried first; if nothing handles it, the web details
+            // page is opened instead.
+            rateIntent.setData(Uri.parse("market://details?id=" + getPackageName() + "&hl=en"));
+            rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(rateIntent);
+        } catch (ActivityNotFoundException anfe) {
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+            rateIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"));
+            rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(rateIntent);
+        }
+    }
+
+
+    /**
      * True while connecting as well as connected; false when there is no active network at all.
      */
     public boolean isNetworkAvailable() {
@@ -210,7 +218,7 @@ public class MediaSelectActivity extends AppCompatActivity {
         pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new MediaPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MediaPageChangeListener(this));
     }
 
 

@@ -113,4 +113,11 @@ public class SearchMyActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
     }
 
+    /**
+     * Called by SearchAdListener once the interstitial closes: requests the next one.
+     */
+    final void onInterstitialClosed() {
+        loadInterstitialAd();
+    }
+
 }

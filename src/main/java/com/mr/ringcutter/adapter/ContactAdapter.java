@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.mr.ringcutter.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -70,7 +70,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ContactViewHolder) p_holder).nameView.setText(song.getTitle());
             ((ContactViewHolder) p_holder).artistView.setText(song.getArtist());
             ((ContactViewHolder) p_holder).durationView.setText(formatDuration(song.getDuration())+"");
-            ab.a(context).a(song.getArtwork()).a(R.drawable.ic_placeholder_24dp).b(R.drawable.ic_placeholder_24dp).a(((ContactViewHolder) p_holder).imageView);
+            Picasso.with(context).load(song.getAlbumArt()).placeholder(R.drawable.ic_placeholder_24dp).error(R.drawable.ic_placeholder_24dp).into(((ContactViewHolder) p_holder).imageView);
 
             ((ContactViewHolder) p_holder).cardView.setOnClickListener(new OpenEditorClickListener(this, song));
 

@@ -33,7 +33,7 @@ class SetContactRingtoneListener implements View.OnClickListener {
                 contact.getId());
         ContentValues dataToUpdate = new ContentValues();
         dataToUpdate.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
-                SelectContactMyActivity.selectedRingtoneUri);
+                SelectContactMyActivity.ringUri);
         // The row count returned by update is not checked, so the toast is shown even when no row
         // changed.
         adapter.context.getContentResolver().update(contaturi, dataToUpdate, null, null);

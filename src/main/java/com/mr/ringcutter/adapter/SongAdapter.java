@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -94,8 +94,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((SongViewHolder) holder).durationView.setText(formatDuration(items.getDuration())+"");
             // Loads the album art into the row image, with the placeholder drawable given for both
             // calls.
-            ab p = ab.a(context);
-            p.a(items.getAlbumArt()).a(R.drawable.ic_placeholder_24dp).b(R.drawable.ic_placeholder_24dp).a(((SongViewHolder) holder).imageView);
+            Picasso p = Picasso.with(context);
+            p.load(items.getAlbumArt()).placeholder(R.drawable.ic_placeholder_24dp).error(R.drawable.ic_placeholder_24dp).into(((SongViewHolder) holder).imageView);
 
             ((SongViewHolder) holder).cardView.setOnClickListener(new SongClickListener(this, items));
             ((SongViewHolder) holder).imageView.setOnClickListener(new NoOpAdClickListener(this));

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -52,7 +52,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
         // listeners that call isLoaded().
         interstitialAd = new InterstitialAd(activity);
 
-        if(AdConfig.showAds)
+        if(AdConfig.adsEnabled)
         {
             // Ad setup failures are only printed. The adapter still works without an interstitial.
             try
@@ -105,7 +105,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((SongViewHolder) p_holder).nameView.setText(song.getTitle());
             ((SongViewHolder) p_holder).artistView.setText(song.getArtist());
             ((SongViewHolder) p_holder).durationView.setText(formatDuration(song.getDuration())+"");
-            ab.a(context).a(song.getArtwork()).a(R.drawable.ic_placeholder_24dp).b(R.drawable.ic_placeholder_24dp).a(((SongViewHolder) p_holder).imageView);
+            Picasso.with(context).load(song.getAlbumArt()).placeholder(R.drawable.ic_placeholder_24dp).error(R.drawable.ic_placeholder_24dp).into(((SongViewHolder) p_holder).imageView);
 
             ((SongViewHolder) p_holder).cardView.setOnClickListener(new EditSongClickListener(this, song));
 

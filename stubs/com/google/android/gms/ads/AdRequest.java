@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry serves: only the members this app
+// calls. An ad request carries nothing; no ad is ever fetched.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
