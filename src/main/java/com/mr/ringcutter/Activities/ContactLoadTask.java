@@ -36,7 +36,6 @@ class ContactLoadTask extends AsyncTask
         {
             while(cur1.moveToNext())
             {
-                AlbumItem Ai = new AlbumItem();
                 String id = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts._ID));
                 String name = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
@@ -52,6 +51,7 @@ class ContactLoadTask extends AsyncTask
                             new String[]{id}, null);
                     while(cur2.moveToNext())
                     {
+                        AlbumItem Ai = new AlbumItem();
                         String phoneno = cur2.getString(cur2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         String contactId = cur2.getString(cur2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                         Ai.setName(name);
