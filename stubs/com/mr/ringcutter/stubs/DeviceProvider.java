@@ -35,12 +35,15 @@ public class DeviceProvider extends ContentProvider {
         return true;
     }
 
-    /** The table behind a URI: one audio table a volume ("external", "internal"). */
+    /**
+     * The table behind a URI. The audio rows of every volume ("external", and "internal", which
+     * getContentUriForPath gives under the host) share one table, as songs on one phone's storage.
+     */
     private static String table(Uri uri) {
         switch (MATCHER.match(uri)) {
             case AUDIO:
             case AUDIO_ID:
-                return "audio_" + uri.getPathSegments().get(0);
+                return "audio";
             case CONTACTS:
             case CONTACT_ID:
                 return "contacts";
@@ -103,12 +106,10 @@ public class DeviceProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            for (String volume : new String[]{"external", "internal"}) {
-                db.execSQL("CREATE TABLE audio_" + volume + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + " title TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER,"
-                        + " _data TEXT, _size INTEGER, mime_type TEXT, is_ringtone INTEGER DEFAULT 0,"
-                        + " is_alarm INTEGER DEFAULT 0, is_notification INTEGER DEFAULT 0, is_music INTEGER DEFAULT 0)");
-            }
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " title TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER,"
+                    + " _data TEXT, _size INTEGER, mime_type TEXT, is_ringtone INTEGER DEFAULT 0,"
+                    + " is_alarm INTEGER DEFAULT 0, is_notification INTEGER DEFAULT 0, is_music INTEGER DEFAULT 0)");
             db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT,"
                     + " custom_ringtone TEXT, data15 BLOB)");
             db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, data1 TEXT)");

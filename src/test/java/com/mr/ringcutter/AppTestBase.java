@@ -136,6 +136,11 @@ public abstract class AppTestBase {
         throw new AssertionError("No menu item " + app.getString(titleId));
     }
 
+    protected static void click(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

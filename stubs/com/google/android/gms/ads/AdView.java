@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry serves: an empty banner view that
-// shows no ad.
+// shows no ad and so takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize size) {
