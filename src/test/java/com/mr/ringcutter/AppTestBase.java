@@ -59,7 +59,7 @@ public abstract class AppTestBase {
 
     /** A file under external storage and its MediaStore row; flag is a column set to 1, or null. */
     protected long addSong(String title, String artist, String flag, byte[] bytes) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), title + ".mp3");
+        File file = new File(path(title));
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(bytes);
@@ -77,6 +77,10 @@ public abstract class AppTestBase {
         }
         Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    protected static String path(String title) {
+        return new File(Environment.getExternalStorageDirectory(), title + ".mp3").getAbsolutePath();
     }
 
     protected long addContact(String name, byte[] photo, String... numbers) {

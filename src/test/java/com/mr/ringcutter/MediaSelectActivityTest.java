@@ -77,10 +77,6 @@ public class MediaSelectActivityTest extends AppTestBase {
         assertEquals(data, intent.getData().toString());
     }
 
-    private String path(String title) {
-        return new File(android.os.Environment.getExternalStorageDirectory(), title + ".mp3").getAbsolutePath();
-    }
-
     private static void showPage(int page) {
         MediaSelectActivity.viewPager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
