@@ -71,6 +71,32 @@ public class MediaSelectActivityTest extends AppTestBase {
         assertEquals("00:09", text(others, 0, R.id.txt_songs_duration));
     }
 
+    /** Whether the row at position is a native ad row once the list has scrolled to it. */
+    private static boolean isAdRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ad_unit) != null;
+    }
+
+    @Test
+    public void job2_nativeAdRowsStandWhereEachAdapterPutsThem() {
+        for (int i = 0; i < 26; i++) {
+            SplashActivity.allSongs.add(item("S" + i, "Ann", i));
+            SplashActivity.otherSongs.add(item("O" + i, "Ann", i));
+        }
+        MediaSelectActivity activity = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(isAdRow(page(activity, 0), 0));
+        assertFalse(isAdRow(page(activity, 0), 10));
+        assertTrue(isAdRow(page(activity, 0), 25));
+        showPage(1);
+        assertFalse(isAdRow(page(activity, 1), 0));
+        assertTrue(isAdRow(page(activity, 1), 10));
+        assertFalse(isAdRow(page(activity, 1), 15));
+        assertTrue(isAdRow(page(activity, 1), 20));
+        showPage(0);
+    }
+
     private static void assertEditor(Intent intent, String data) {
         assertEquals("com.mr.ringcutter.RingdroidEditActivity", intent.getComponent().getClassName());
         assertEquals(Intent.ACTION_EDIT, intent.getAction());
