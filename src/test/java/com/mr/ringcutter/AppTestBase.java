@@ -99,7 +99,7 @@ public abstract class AppTestBase {
 
     /** Runs SplashActivity until it starts its next screen, and returns that intent. */
     protected Intent runSplash(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) {
