@@ -102,14 +102,14 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         File out = new File(folder, nameText.getText() + (soundFile.isWav() ? ".wav" : ".mp3"));
         try {
             folder.mkdirs();
-            soundFile.writeCut(out, start, end);
+            double seconds = soundFile.writeCut(out, start, end);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, out.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, nameText.getText().toString());
             values.put(MediaStore.MediaColumns.SIZE, out.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, soundFile.isWav() ? "audio/wav" : "audio/mpeg");
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.artist_name));
-            values.put(MediaStore.Audio.Media.DURATION, (long) (SoundFile.open(out).getSeconds() * 1000));
+            values.put(MediaStore.Audio.Media.DURATION, (long) (seconds * 1000));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);

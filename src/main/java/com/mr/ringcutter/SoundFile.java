@@ -69,24 +69,27 @@ public class SoundFile {
 
     /**
      * Writes the stretch from start to end (in seconds) to out: the MP3 frames that begin in it,
-     * or the WAV sample frames in it under a header of their own.
+     * or the WAV sample frames in it under a header of their own. Returns the seconds written.
      */
-    public void writeCut(File out, double start, double end) throws IOException {
+    public double writeCut(File out, double start, double end) throws IOException {
         OutputStream stream = new FileOutputStream(out);
         try {
             if (wav) {
                 int from = (int) Math.round(start * sampleRate) * blockAlign;
                 int to = Math.min((int) Math.round(end * sampleRate) * blockAlign, dataLength);
                 writeWav(stream, sampleRate, channels, bitsPerSample, bytes, dataOffset + from, to - from);
-            } else {
-                double frameSeconds = (double) samplesPerFrame / sampleRate;
-                for (int i = 0; i < frameOffsets.size(); i++) {
-                    double time = i * frameSeconds;
-                    if (time >= start && time < end) {
-                        stream.write(bytes, frameOffsets.get(i), frameEnd(i) - frameOffsets.get(i));
-                    }
+                return (double) ((to - from) / blockAlign) / sampleRate;
+            }
+            double frameSeconds = (double) samplesPerFrame / sampleRate;
+            int written = 0;
+            for (int i = 0; i < frameOffsets.size(); i++) {
+                double time = i * frameSeconds;
+                if (time >= start && time < end) {
+                    stream.write(bytes, frameOffsets.get(i), frameEnd(i) - frameOffsets.get(i));
+                    written++;
                 }
             }
+            return written * frameSeconds;
         } finally {
             stream.close();
         }
