@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.mr.ringcutter.Activities.MediaSelectActivity;
+import com.mr.ringcutter.Activities.SearchMyActivity;
 import com.mr.ringcutter.Activities.SplashActivity;
 import com.mr.ringcutter.model.SongItem;
 
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MediaSelectActivityTest extends AppTestBase {
 
@@ -78,22 +81,43 @@ public class MediaSelectActivityTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ad_unit) != null;
     }
 
+    /** The titles of the song rows in order, the ad rows left out. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (!isAdRow(list, i)) {
+                titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView
+                        .findViewById(R.id.txt_song_name)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
     @Test
-    public void job2_nativeAdRowsStandWhereEachAdapterPutsThem() {
+    public void job2_nativeAdRowsStandWhereEachAdapterPutsThemBetweenEverySong() {
+        List<String> all = new ArrayList<>(), other = new ArrayList<>();
         for (int i = 0; i < 26; i++) {
             SplashActivity.allSongs.add(item("S" + i, "Ann", i));
             SplashActivity.otherSongs.add(item("O" + i, "Ann", i));
+            all.add("S" + i);
+            other.add("O" + i);
         }
         MediaSelectActivity activity = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(isAdRow(page(activity, 0), 0));
         assertFalse(isAdRow(page(activity, 0), 10));
         assertTrue(isAdRow(page(activity, 0), 25));
+        assertEquals(27, page(activity, 0).getAdapter().getItemCount());
+        assertEquals(all, titles(page(activity, 0)));
+        page(activity, 0).findViewHolderForAdapterPosition(26).itemView.findViewById(R.id.card_view).performClick();
+        assertEditor(nextStarted(activity), "/sdcard/S25.mp3");
         showPage(1);
         assertFalse(isAdRow(page(activity, 1), 0));
         assertTrue(isAdRow(page(activity, 1), 10));
         assertFalse(isAdRow(page(activity, 1), 15));
         assertTrue(isAdRow(page(activity, 1), 20));
+        assertEquals(28, page(activity, 1).getAdapter().getItemCount());
+        assertEquals(other, titles(page(activity, 1)));
         showPage(0);
     }
 
@@ -166,6 +190,35 @@ public class MediaSelectActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SplashActivity.otherSongs.isEmpty());
         assertEquals(0, page(activity, 1).getChildCount());
+        showPage(0);
+    }
+
+    /** Deletes the first song from that row's menu, and checks it is gone from allSongs and tab 0. */
+    private void deleteFromAllSongs(android.view.View row, MediaSelectActivity main) {
+        pickFromRowMenu(row, R.string.context_menu_delete);
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(SplashActivity.allSongs.isEmpty());
+        assertEquals(0, page(main, 0).getChildCount());
+    }
+
+    @Test
+    public void job6_deleteOnTab0OfAMainScreenOpenedAgainAfterTab1WasShown() throws Exception {
+        addSong("Plain", "Ann", null, new byte[1]);
+        startApp();
+        showPage(1);
+        MediaSelectActivity again = startApp();
+        deleteFromAllSongs(page(again, 0).getChildAt(0), again);
+    }
+
+    @Test
+    public void job6_deleteFromSearchAfterTab1WasShown() throws Exception {
+        addSong("Plain", "Ann", null, new byte[1]);
+        MediaSelectActivity main = startApp();
+        showPage(1);
+        shadowOf(main).clickMenuItem(R.id.action_search_filter);
+        SearchMyActivity search = Robolectric.buildActivity(SearchMyActivity.class, nextStarted(main)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        deleteFromAllSongs(((RecyclerView) search.findViewById(R.id.contactRecyclerview)).getChildAt(0), main);
         showPage(0);
     }
 

@@ -303,8 +303,8 @@ public class MediaSelectActivity extends AppCompatActivity {
 
 
     /**
-     * Deletes the file at the cursor's DATA path and removes the song from the in-memory list of
-     * the page it was picked from.
+     * Deletes the file at the cursor's DATA path and removes the song from the in-memory list that
+     * holds it, whichever page is shown.
      */
     public static void deleteSongFile(Context context, Cursor cursor,SongItem selectedItem){
         if (cursor != null) {
@@ -319,12 +319,9 @@ public class MediaSelectActivity extends AppCompatActivity {
         } else {
             if (!f.delete()) {
                 showErrorDialog(context.getResources().getText(R.string.delete_failed), context);
-            } else if (selectedPage==0){
-                Log.e("page_selected0",selectedPage+"...");
-                SplashActivity.allSongs.remove(selectedItem);
+            } else if (SplashActivity.allSongs.remove(selectedItem)){
                 SongTabs.allSongsAdapter.notifyDataSetChanged();
             }else{
-                Log.e("page_selected1",selectedPage+"...");
                 SplashActivity.otherSongs.remove(selectedItem);
                 SongTabs.otherSongsAdapter.notifyDataSetChanged();
             }

@@ -39,6 +39,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     String editorUri;
     NativeAd nativeAd;
     AdChoicesView adChoicesView;
+    private static final int DISPLAY_AD_POSITON = 25;
 
     public SongAdapter(ArrayList<SongItem> songs, Context context, Activity activity) {
         this.songs = songs;
@@ -114,18 +115,16 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-
-        return songs.size();
+        // One ad row after the first 25 songs and after every 24 more, none after the last song.
+        return songs.size() + (songs.size() - 2) / (DISPLAY_AD_POSITON - 1);
     }
 
     /**
-     * Ad rows still count against songs.size(), so the song at an ad index, e.g. 25 or 50, is not
-     * bound. Position 0 never shows an ad.
+     * Ad rows come on top of the songs, so each song is bound once, after the ads above it.
+     * Position 0 never shows an ad.
      */
     @Override
     public int getItemViewType(int position) {
-        final int DISPLAY_AD_POSITON = 25;
-
         // Every 25th row except the first one shows a native ad
         if (position != 0 && position % DISPLAY_AD_POSITON == 0) {
             return 2;
@@ -136,7 +135,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private SongItem getSong(int position) {
 
-        return songs.get(position);
+        return songs.get(position - position / DISPLAY_AD_POSITON);
     }
 
 

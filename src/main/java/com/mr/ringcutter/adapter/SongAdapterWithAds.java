@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Song list adapter in which positions 10, 20, 30 and so on use the native ad view type.
- * getItemCount() is still the number of songs.
+ * getItemCount() counts the songs and the ad rows between them.
  */
 public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -126,7 +126,8 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount()
     {
-        return songs.size();
+        // One ad row after the first 10 songs and after every 9 more, none after the last song.
+        return songs.size() + (songs.size() - 2) / 9;
     }
 
     @Override
@@ -145,7 +146,8 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     private com.mr.ringcutter.model.SongItem getSong(int position)
     {
-        return (songs.get(position));
+        // The ad rows above the position are skipped.
+        return (songs.get(position - position / 10));
     }
 
     /**
