@@ -41,6 +41,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     //native ad
     NativeAd nativeAd;
     AdChoicesView adChoicesView;
+    private static final int DISPLAY_AD_POSITION = 10;
 
 
     public SongAdapterWithAds(ArrayList<com.mr.ringcutter.model.SongItem> songs, Context context, Activity activity)
@@ -127,7 +128,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount()
     {
         // One ad row after the first 10 songs and after every 9 more, none after the last song.
-        return songs.size() + (songs.size() - 2) / 9;
+        return songs.size() + (songs.size() - 2) / (DISPLAY_AD_POSITION - 1);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         // Position 0 is always a song row. For example, positions 0-9 are songs, 10 is an ad,
         // 11-19 are songs and 20 is an ad.
-        if (position == 0 || position % 10 != 0)
+        if (position == 0 || position % DISPLAY_AD_POSITION != 0)
         {
             return 1;
         }
@@ -147,7 +148,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     private com.mr.ringcutter.model.SongItem getSong(int position)
     {
         // The ad rows above the position are skipped.
-        return (songs.get(position - position / 10));
+        return (songs.get(position - position / DISPLAY_AD_POSITION));
     }
 
     /**
