@@ -118,7 +118,6 @@ public class MediaSelectActivityTest extends AppTestBase {
         assertTrue(isAdRow(page(activity, 1), 20));
         assertEquals(28, page(activity, 1).getAdapter().getItemCount());
         assertEquals(other, titles(page(activity, 1)));
-        showPage(0);
     }
 
     private static void assertEditor(Intent intent, String data) {
@@ -157,7 +156,6 @@ public class MediaSelectActivityTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_record);
         assertEditor(nextStarted(activity), "record");
         assertNull(nextStarted(activity));
-        showPage(0);
     }
 
     @Test
@@ -190,7 +188,6 @@ public class MediaSelectActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SplashActivity.otherSongs.isEmpty());
         assertEquals(0, page(activity, 1).getChildCount());
-        showPage(0);
     }
 
     /** Deletes the first song from that row's menu, and checks it is gone from allSongs and tab 0. */
@@ -219,7 +216,6 @@ public class MediaSelectActivityTest extends AppTestBase {
         SearchMyActivity search = Robolectric.buildActivity(SearchMyActivity.class, nextStarted(main)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         deleteFromAllSongs(((RecyclerView) search.findViewById(R.id.contactRecyclerview)).getChildAt(0), main);
-        showPage(0);
     }
 
     @Test
