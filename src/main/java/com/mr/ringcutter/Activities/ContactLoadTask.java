@@ -67,6 +67,7 @@ class ContactLoadTask extends AsyncTask
             }
 
         }
+        cur1.close();
         // Returns nothing. The results are left in SplashActivity.albums.
         return null;
     }

@@ -86,13 +86,18 @@ final class ContextMenuItemListener implements PopupMenu.OnMenuItemClickListener
 
                 Cursor cursor = context.getContentResolver()
                         .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_id=?", selectionArgs, MediaStore.Audio.Media.TITLE);
-                if (cursor != null) {
-                    cursor.moveToFirst();
+                // A song no longer in MediaStore has no row to build the URI from, so nothing opens.
+                if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    return false;
                 }
                 // Builds the content URI from the external audio collection URI plus the row's
                 // _ID.
                 Uri ringUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
+                cursor.close();
 
                 Log.e("ringuri", ringUri.toString());
 

@@ -40,12 +40,17 @@ class InterstitialCloseListener extends AdListener {
             // _ID.
             Cursor mAlbumCursor = owner.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     null, MediaStore.Audio.Media._ID + "=?", new String[]{MediaSelectActivity.selectedSongId}, query);
-            if (null != mAlbumCursor) {
-                mAlbumCursor.moveToFirst();
+            // A song no longer in MediaStore has no row to build the URI from, so nothing opens.
+            if (null == mAlbumCursor || !mAlbumCursor.moveToFirst()) {
+                if (null != mAlbumCursor) {
+                    mAlbumCursor.close();
+                }
+                return;
             }
 
             Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     mAlbumCursor.getLong(mAlbumCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
+            mAlbumCursor.close();
             Log.e("ringuri", uri.toString());
             Intent contactIntent = new Intent(owner.context, com.mr.ringcutter.Activities.SelectContactMyActivity.class);
             // SelectContactMyActivity reads this value as its "ringuri" extra.

@@ -118,7 +118,8 @@ public class MediaSelectActivity extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en")));
                 } catch (ActivityNotFoundException anfe2) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en")));
+                    // With no browser, the market app lists the developer's apps instead.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example%20Studio")));
                 }
                 selectHandled = true;
                 break;
@@ -298,6 +299,8 @@ public class MediaSelectActivity extends AppCompatActivity {
                             new NoOpDialogListener())
                     .setCancelable(true)
                     .show();
+        } else if (null != mAlbumCursor) {
+            mAlbumCursor.close();
         }
     }
 

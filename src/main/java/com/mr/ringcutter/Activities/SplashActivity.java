@@ -94,6 +94,7 @@ public class SplashActivity extends AppCompatActivity {
                             allSongs.add(item);
                         }
                     }
+                    cursor.close();
                 }
             } catch (SQLiteException se) {
                 Log.e("Error..", se.getMessage() + "..");
