@@ -1,13 +1,13 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: the listener under
-// the names this app implements (a: loaded, b: clicked, c: impression logged).
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here: the
+// listener this app implements.
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError error);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

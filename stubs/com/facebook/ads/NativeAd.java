@@ -1,6 +1,6 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: members under the
-// names this app calls (b: load; d, f, g, h, i: icon, title, body, call to action, social
-// context). Loading reports the ad loaded to its listener at once, with empty texts.
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here: only
+// the members this app calls. Loading reports the ad loaded to its listener at once, with empty
+// texts and no icon.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,35 +17,38 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void b() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this);
+            listener.onAdLoaded(this);
         }
     }
 
-    public String d() {
+    public Image getAdIcon() {
+        return null;
+    }
+
+    public String getAdTitle() {
         return "";
     }
 
-    public String f() {
+    public String getAdBody() {
         return "";
     }
 
-    public String g() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public String h() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    public String i() {
-        return "";
-    }
-
-    public static void downloadAndDisplayImage(String image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
     public void registerViewForInteraction(View view) {
+    }
+
+    public static class Image {
     }
 }

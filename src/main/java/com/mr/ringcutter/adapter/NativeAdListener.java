@@ -29,17 +29,17 @@ class NativeAdListener implements com.facebook.ads.AdListener
     }
 
     @Override
-    public void a(Ad ad)
+    public void onAdLoaded(Ad ad)
     {
         // Ignores an ad that a later bind has replaced, since adapter.nativeAd is overwritten on
         // each bind.
         if (ad == adapter.nativeAd)
         {
-            ((SongAdapterWithAds.AdViewHolder) holder).socialView.setText(adapter.nativeAd.i());
-            ((SongAdapterWithAds.AdViewHolder) holder).ctaButton.setText(adapter.nativeAd.h());
-            ((SongAdapterWithAds.AdViewHolder) holder).titleView.setText(adapter.nativeAd.f());
-            ((SongAdapterWithAds.AdViewHolder) holder).bodyView.setText(adapter.nativeAd.g());
-            NativeAd.downloadAndDisplayImage(adapter.nativeAd.d(), ((SongAdapterWithAds.AdViewHolder) holder).iconView);
+            ((SongAdapterWithAds.AdViewHolder) holder).socialView.setText(adapter.nativeAd.getAdSocialContext());
+            ((SongAdapterWithAds.AdViewHolder) holder).ctaButton.setText(adapter.nativeAd.getAdCallToAction());
+            ((SongAdapterWithAds.AdViewHolder) holder).titleView.setText(adapter.nativeAd.getAdTitle());
+            ((SongAdapterWithAds.AdViewHolder) holder).bodyView.setText(adapter.nativeAd.getAdBody());
+            NativeAd.downloadAndDisplayImage(adapter.nativeAd.getAdIcon(), ((SongAdapterWithAds.AdViewHolder) holder).iconView);
             ((SongAdapterWithAds.AdViewHolder) holder).mediaView.setNativeAd(adapter.nativeAd);
             // Only one AdChoicesView is kept per adapter. It is added only to the row that loads
             // first; later ad rows get none.
@@ -54,13 +54,13 @@ class NativeAdListener implements com.facebook.ads.AdListener
     }
 
     @Override
-    public void b(Ad ad)
+    public void onAdClicked(Ad ad)
     {
 
     }
 
     @Override
-    public void c(Ad ad)
+    public void onLoggingImpression(Ad ad)
     {
 
     }

@@ -20,23 +20,23 @@ class NativeAdLoadListener implements com.facebook.ads.AdListener {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
 
         // Only the ad still held in adapter.nativeAd fills this holder. A result from an earlier
         // bind whose ad has since been replaced is ignored.
         if (ad == adapter.nativeAd) {
 
-            ((SongAdapter.AdViewHolder) holder).socialContextView.setText(adapter.nativeAd.i());
-            ((SongAdapter.AdViewHolder) holder).ctaButton.setText(adapter.nativeAd.h());
+            ((SongAdapter.AdViewHolder) holder).socialContextView.setText(adapter.nativeAd.getAdSocialContext());
+            ((SongAdapter.AdViewHolder) holder).ctaButton.setText(adapter.nativeAd.getAdCallToAction());
 
-            ((SongAdapter.AdViewHolder) holder).titleView.setText(adapter.nativeAd.f());
-            ((SongAdapter.AdViewHolder) holder).bodyView.setText(adapter.nativeAd.g());
+            ((SongAdapter.AdViewHolder) holder).titleView.setText(adapter.nativeAd.getAdTitle());
+            ((SongAdapter.AdViewHolder) holder).bodyView.setText(adapter.nativeAd.getAdBody());
 
-            NativeAd.downloadAndDisplayImage(adapter.nativeAd.d(), ((SongAdapter.AdViewHolder) holder).iconView);
+            NativeAd.downloadAndDisplayImage(adapter.nativeAd.getAdIcon(), ((SongAdapter.AdViewHolder) holder).iconView);
 
             ((SongAdapter.AdViewHolder) holder).mediaView.setNativeAd(adapter.nativeAd);
 
@@ -54,7 +54,7 @@ class NativeAdLoadListener implements com.facebook.ads.AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     /**

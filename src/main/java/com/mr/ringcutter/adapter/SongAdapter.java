@@ -109,7 +109,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             nativeAd.setAdListener(new NativeAdLoadListener(this, holder));
 
-            nativeAd.b();
+            nativeAd.loadAd();
         }
     }
 

@@ -120,7 +120,7 @@ public class SongAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
             // so only the ad from the most recent bind fills its row.
             nativeAd = new NativeAd(context, AdConfig.nativeAdPlacementId);
             nativeAd.setAdListener(new NativeAdListener(this, p_holder));
-            nativeAd.b();
+            nativeAd.loadAd();
         }
     }
 
