@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: only the members
-// this app calls, under the names it calls them by.
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here: only
+// the members this app calls.
 package com.facebook.ads;
 
 public interface Ad {

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: an empty view.
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here: an
+// empty view.
 package com.facebook.ads;
 
 import android.content.Context;

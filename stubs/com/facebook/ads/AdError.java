@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves.
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves: only the members this app
-// calls.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: only the
+// members this app calls.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves: only the members this app
-// calls. An ad request carries nothing; no ad is ever fetched.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: only the
+// members this app calls. An ad request carries nothing; no ad is ever fetched.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves: an empty banner view that
-// shows no ad and so takes no room.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: an empty
+// banner view that shows no ad and so takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves. An interstitial is loaded
-// only after loadAd ran with a unit id; show() displays nothing, reports the ad closed to its
-// listener and leaves it unloaded.
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here. An
+// interstitial is loaded only after loadAd ran with a unit id; show() displays nothing, reports
+// the ad closed to its listener and leaves it unloaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
