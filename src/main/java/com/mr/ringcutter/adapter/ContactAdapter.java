@@ -25,16 +25,16 @@ import java.util.ArrayList;
  */
 public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-    private ArrayList<com.mr.ringcutter.model.SongItem> contacts;
+    private ArrayList<com.mr.ringcutter.model.SongItem> songs;
     Context context;
     String sortField = MediaStore.Audio.Media.TITLE;
     String sortOrder = "ASC";
     Activity activity;
 
 
-    public ContactAdapter(ArrayList<com.mr.ringcutter.model.SongItem> contacts, Context context, Activity activity)
+    public ContactAdapter(ArrayList<com.mr.ringcutter.model.SongItem> songs, Context context, Activity activity)
     {
-        this.contacts = contacts;
+        this.songs = songs;
         this.context = context;
         this.activity = activity;
     }
@@ -66,7 +66,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // This test always holds, because onCreateViewHolder creates only ContactViewHolder.
         if(p_holder instanceof ContactViewHolder)
         {
-            final com.mr.ringcutter.model.SongItem song = getContact(position);
+            final com.mr.ringcutter.model.SongItem song = getSong(position);
             ((ContactViewHolder) p_holder).nameView.setText(song.getTitle());
             ((ContactViewHolder) p_holder).artistView.setText(song.getArtist());
             ((ContactViewHolder) p_holder).durationView.setText(formatDuration(song.getDuration())+"");
@@ -83,7 +83,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount()
     {
-        return contacts.size();
+        return songs.size();
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Does no bounds check; RecyclerView passes positions below getItemCount().
      */
-    private com.mr.ringcutter.model.SongItem getContact(int position)
+    private com.mr.ringcutter.model.SongItem getSong(int position)
     {
-        return (contacts.get(position));
+        return (songs.get(position));
     }
 
     /**

@@ -68,17 +68,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
          // Every holder is a ContactViewHolder while only view type 1 exists.
          if (holder instanceof ContactViewHolder) {
-            AlbumItem items = getContact(position);
-            ((ContactViewHolder) holder).nameView.setText(items.getName());
-            ((ContactViewHolder) holder).numberView.setText(items.getNumber());
+            AlbumItem contact = getContact(position);
+            ((ContactViewHolder) holder).nameView.setText(contact.getName());
+            ((ContactViewHolder) holder).numberView.setText(contact.getNumber());
             // The contact id must be a numeric string, or Long.parseLong throws
             // NumberFormatException during binding.
-            if (getContactPhoto(Long.parseLong(items.getId()), context) != null) {
-                ((ContactViewHolder) holder).imageView.setImageBitmap(BitmapFactory.decodeStream(getContactPhoto(Long.parseLong(items.getId()), context)));
+            if (getContactPhoto(Long.parseLong(contact.getId()), context) != null) {
+                ((ContactViewHolder) holder).imageView.setImageBitmap(BitmapFactory.decodeStream(getContactPhoto(Long.parseLong(contact.getId()), context)));
             } else {
                 ((ContactViewHolder) holder).imageView.setImageResource(R.drawable.contact_icon);   }
 
-            ((ContactViewHolder) holder).cardView.setOnClickListener(new SetContactRingtoneListener(this, items));
+            ((ContactViewHolder) holder).cardView.setOnClickListener(new SetContactRingtoneListener(this, contact));
             ((ContactViewHolder) holder).imageView.setOnClickListener(new NoOpContactClickListener(this));
         }
 
@@ -129,9 +129,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Log.e("img_contact.glob", id + "..");
         // Builds the photo sub-directory URI of the contact, e.g. id 42 gives the contact URI
         // ending in /42/photo.
-        Uri my_contact_Uri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
+        Uri photoUri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
         Cursor photoCursor = context.getContentResolver()
-                .query(my_contact_Uri, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, null, null, null);
+                .query(photoUri, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, null, null, null);
         if (photoCursor != null) {
             try {
                 if (photoCursor.moveToFirst()) {

@@ -13,8 +13,8 @@ import com.google.android.gms.ads.AdListener;
 class InterstitialCloseListener extends AdListener {
     final SongAdapter adapter;
 
-    InterstitialCloseListener(SongAdapter fragment) {
-        this.adapter = fragment;
+    InterstitialCloseListener(SongAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

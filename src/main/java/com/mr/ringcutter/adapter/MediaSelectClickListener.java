@@ -12,12 +12,12 @@ import com.mr.ringcutter.model.SongItem;
  * Hides the keyboard, then opens the song's popup menu anchored on the row's more icon.
  */
 class MediaSelectClickListener implements View.OnClickListener {
-    final ContactAdapter fragment;
+    final ContactAdapter adapter;
     final RecyclerView.ViewHolder holder;
     final SongItem song;
 
-    MediaSelectClickListener(ContactAdapter fragment, RecyclerView.ViewHolder holder, SongItem song) {
-        this.fragment = fragment;
+    MediaSelectClickListener(ContactAdapter adapter, RecyclerView.ViewHolder holder, SongItem song) {
+        this.adapter = adapter;
         this.holder = holder;
         this.song = song;
     }
@@ -25,19 +25,19 @@ class MediaSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (this.fragment.activity.getCurrentFocus()!=null)
+        if (this.adapter.activity.getCurrentFocus()!=null)
         {
-            InputMethodManager inputManager = (InputMethodManager) fragment.context.
+            InputMethodManager inputManager = (InputMethodManager) adapter.context.
                     getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-            inputManager.hideSoftInputFromWindow(fragment.activity
+            inputManager.hideSoftInputFromWindow(adapter.activity
                     .getCurrentFocus().getWindowToken(), 0);
         }
         // The holder must be a ContactAdapter.ContactViewHolder, or this cast throws
         // ClassCastException.
         MediaSelectActivity.showPopupMenu(((ContactAdapter.ContactViewHolder) this.holder).moreImage,
 
-                this.fragment.context, this.fragment.activity, this.song);
+                this.adapter.context, this.adapter.activity, this.song);
     }
 }

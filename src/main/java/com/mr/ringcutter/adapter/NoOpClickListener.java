@@ -6,10 +6,10 @@ import android.view.View;
  * Empty click handler; attaching it makes a view clickable with no action.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final ContactAdapter fragment;
+    final ContactAdapter adapter;
 
-    NoOpClickListener(ContactAdapter fragment) {
-        this.fragment = fragment;
+    NoOpClickListener(ContactAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

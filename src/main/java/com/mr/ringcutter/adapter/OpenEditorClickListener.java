@@ -13,11 +13,11 @@ import com.mr.ringcutter.model.SongItem;
  * Opens this app's editor for one song when its row is clicked.
  */
 class OpenEditorClickListener implements View.OnClickListener {
-    final ContactAdapter fragment;
+    final ContactAdapter adapter;
     final SongItem song;
 
-    OpenEditorClickListener(ContactAdapter fragment, SongItem song) {
-        this.fragment = fragment;
+    OpenEditorClickListener(ContactAdapter adapter, SongItem song) {
+        this.adapter = adapter;
         this.song = song;
     }
 
@@ -26,13 +26,13 @@ class OpenEditorClickListener implements View.OnClickListener {
 
         // getCurrentFocus() is null when no view has focus, and calling getWindowToken() on it
         // would throw, so the keyboard is hidden only when something has focus.
-        if (this.fragment.activity.getCurrentFocus()!=null)
+        if (this.adapter.activity.getCurrentFocus()!=null)
         {
-            InputMethodManager inputManager = (InputMethodManager) fragment.context.
+            InputMethodManager inputManager = (InputMethodManager) adapter.context.
                     getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-            inputManager.hideSoftInputFromWindow(fragment.activity
+            inputManager.hideSoftInputFromWindow(adapter.activity
                     .getCurrentFocus().getWindowToken(), 0);
         }
         try {
@@ -42,7 +42,7 @@ class OpenEditorClickListener implements View.OnClickListener {
             // The explicit class name sends the EDIT intent only to this app's editor, never to
             // another app's chooser.
             editorIntent.setClassName("com.mr.ringcutter", "com.mr.ringcutter.RingdroidEditActivity");
-            fragment.context.startActivity(editorIntent);
+            adapter.context.startActivity(editorIntent);
 
         } catch (Exception e) {
             // Any failure to start the editor is only logged; the click then does nothing.

@@ -18,8 +18,8 @@ class SetContactRingtoneListener implements View.OnClickListener {
     final ContactsAdapter adapter;
     final AlbumItem contact;
 
-    SetContactRingtoneListener(ContactsAdapter fragment, AlbumItem contact) {
-        this.adapter = fragment;
+    SetContactRingtoneListener(ContactsAdapter adapter, AlbumItem contact) {
+        this.adapter = adapter;
         this.contact = contact;
     }
 
@@ -28,7 +28,7 @@ class SetContactRingtoneListener implements View.OnClickListener {
 
         // The contact id is appended as text, so it must already be the contact's id in string
         // form.
-        Uri contaturi = Uri.withAppendedPath(
+        Uri contactUri = Uri.withAppendedPath(
                 ContactsContract.Contacts.CONTENT_URI,
                 contact.getId());
         ContentValues dataToUpdate = new ContentValues();
@@ -36,7 +36,7 @@ class SetContactRingtoneListener implements View.OnClickListener {
                 SelectContactMyActivity.ringUri);
         // The row count returned by update is not checked, so the toast is shown even when no row
         // changed.
-        adapter.context.getContentResolver().update(contaturi, dataToUpdate, null, null);
+        adapter.context.getContentResolver().update(contactUri, dataToUpdate, null, null);
 
         String textset = adapter.context.getResources().getText(R.string.success_contact_ringtone)+" "+contact.getName();
 

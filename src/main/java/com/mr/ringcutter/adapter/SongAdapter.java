@@ -39,7 +39,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     String editorUri;
     NativeAd nativeAd;
     AdChoicesView adChoicesView;
-    private static final int DISPLAY_AD_POSITON = 25;
+    private static final int DISPLAY_AD_POSITION = 25;
 
     public SongAdapter(ArrayList<SongItem> songs, Context context, Activity activity) {
         this.songs = songs;
@@ -89,18 +89,17 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof SongViewHolder) {
-            SongItem items = getSong(position);
-            ((SongViewHolder) holder).titleView.setText(items.getTitle());
-            ((SongViewHolder) holder).artistView.setText(items.getArtist());
-            ((SongViewHolder) holder).durationView.setText(formatDuration(items.getDuration())+"");
+            SongItem song = getSong(position);
+            ((SongViewHolder) holder).titleView.setText(song.getTitle());
+            ((SongViewHolder) holder).artistView.setText(song.getArtist());
+            ((SongViewHolder) holder).durationView.setText(formatDuration(song.getDuration())+"");
             // Loads the album art into the row image, with the placeholder drawable given for both
             // calls.
-            Picasso p = Picasso.with(context);
-            p.load(items.getAlbumArt()).placeholder(R.drawable.ic_placeholder_24dp).error(R.drawable.ic_placeholder_24dp).into(((SongViewHolder) holder).imageView);
+            Picasso.with(context).load(song.getAlbumArt()).placeholder(R.drawable.ic_placeholder_24dp).error(R.drawable.ic_placeholder_24dp).into(((SongViewHolder) holder).imageView);
 
-            ((SongViewHolder) holder).cardView.setOnClickListener(new SongClickListener(this, items));
+            ((SongViewHolder) holder).cardView.setOnClickListener(new SongClickListener(this, song));
             ((SongViewHolder) holder).imageView.setOnClickListener(new NoOpAdClickListener(this));
-            ((SongViewHolder) holder).moreView.setOnClickListener(new SongMoreClickListener(this, holder, items));
+            ((SongViewHolder) holder).moreView.setOnClickListener(new SongMoreClickListener(this, holder, song));
 
         } else {
             // Each ad row bind creates a new native ad and replaces the single nativeAd field.
@@ -116,7 +115,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // One ad row after the first 25 songs and after every 24 more, none after the last song.
-        return songs.size() + (songs.size() - 2) / (DISPLAY_AD_POSITON - 1);
+        return songs.size() + (songs.size() - 2) / (DISPLAY_AD_POSITION - 1);
     }
 
     /**
@@ -126,7 +125,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // Every 25th row except the first one shows a native ad
-        if (position != 0 && position % DISPLAY_AD_POSITON == 0) {
+        if (position != 0 && position % DISPLAY_AD_POSITION == 0) {
             return 2;
         }
 
@@ -135,7 +134,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private SongItem getSong(int position) {
 
-        return songs.get(position - position / DISPLAY_AD_POSITON);
+        return songs.get(position - position / DISPLAY_AD_POSITION);
     }
 
 
@@ -189,19 +188,18 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * "01:05" and 3725000 gives "1:02:05".
      */
     public static String formatDuration(long duration) {
-        // Holds whole seconds within the minute, despite its name.
-        long ms = (duration / 1000) % 60;
+        long secs = (duration / 1000) % 60;
         long mins = (duration / (60 * 1000) % 60);
         long hours = duration / (60 * 60 * 1000);
-        String videoDuration;
+        String time;
         String sec;
         String min;
         String hour;
 
-        if (ms < 10) {
-            sec = "0" + ms;
+        if (secs < 10) {
+            sec = "0" + secs;
         } else {
-            sec = "" + ms;
+            sec = "" + secs;
         }
 
         if (mins < 10) {
@@ -213,11 +211,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         hour = "" + hours;
 
         if (hours > 0) {
-            videoDuration = hour + ":" + min + ":" + sec;
+            time = hour + ":" + min + ":" + sec;
         } else {
-            videoDuration =  min+":" + sec;
+            time =  min+":" + sec;
         }
-        return videoDuration;
+        return time;
     }
 
     /**
