@@ -28,46 +28,46 @@ class ContactLoadTask extends AsyncTask
 
         // Selects only contacts that have a phone number, sorted by display name without regard to
         // case.
-        Cursor cur1 = activity.getContentResolver()
+        Cursor contactCursor = activity.getContentResolver()
                 .query(ContactsContract.Contacts.CONTENT_URI,
                         null, ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1", null,
                         "UPPER(" + ContactsContract.Contacts.DISPLAY_NAME + ") ASC");
-        if(cur1.getCount() > 0)
+        if(contactCursor.getCount() > 0)
         {
-            while(cur1.moveToNext())
+            while(contactCursor.moveToNext())
             {
-                String id = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts._ID));
-                String name = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                String id = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
+                String name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                 // Checks the flag again for each row, although the selection already requires
                 // HAS_PHONE_NUMBER = 1.
-                if(cur1.getInt(cur1.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0)
+                if(contactCursor.getInt(contactCursor.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0)
                 {
                     // Runs one phone query per contact. A contact with several numbers produces
                     // several rows here.
-                    Cursor cur2 = cr.query(
+                    Cursor phoneCursor = cr.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                             new String[]{id}, null);
-                    while(cur2.moveToNext())
+                    while(phoneCursor.moveToNext())
                     {
-                        AlbumItem Ai = new AlbumItem();
-                        String phoneno = cur2.getString(cur2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        String contactId = cur2.getString(cur2.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-                        Ai.setName(name);
-                        Ai.setPhoneNumber(phoneno);
-                        Ai.setContactId(contactId);
+                        AlbumItem contact = new AlbumItem();
+                        String phoneno = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        String contactId = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                        contact.setName(name);
+                        contact.setPhoneNumber(phoneno);
+                        contact.setContactId(contactId);
 
-                        SplashActivity.albums.add(Ai);
+                        SplashActivity.albums.add(contact);
 
                     }
                     // Each per-contact phone cursor is closed once its rows are read.
-                    cur2.close();
+                    phoneCursor.close();
                 }
             }
 
         }
-        cur1.close();
+        contactCursor.close();
         // Returns nothing. The results are left in SplashActivity.albums.
         return null;
     }

@@ -16,6 +16,6 @@ class ContactLoaderRunnable implements Runnable
     {
         // THREAD_POOL_EXECUTOR lets SongLoadTask run alongside other AsyncTasks instead of
         // waiting in the default serial queue.
-        activity.new SongLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        activity.new SongLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -11,9 +11,9 @@ class ContactSearchTextWatcher implements TextWatcher
 {
     final SelectContactMyActivity activity;
 
-    ContactSearchTextWatcher(SelectContactMyActivity contact)
+    ContactSearchTextWatcher(SelectContactMyActivity activity)
     {
-        this.activity = contact;
+        this.activity = activity;
     }
 
     @Override

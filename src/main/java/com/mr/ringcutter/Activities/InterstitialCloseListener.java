@@ -35,22 +35,21 @@ class InterstitialCloseListener extends AdListener {
                 Log.e("Ringdroid", "Couldn't start editor");
             }
         } else if (MediaSelectActivity.mode.equals("contact")) {
-            String query = MediaStore.Audio.Media.TITLE;
             // The selected song is looked up by id so its content URI can be built from the row's
             // _ID.
-            Cursor mAlbumCursor = owner.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    null, MediaStore.Audio.Media._ID + "=?", new String[]{MediaSelectActivity.selectedSongId}, query);
+            Cursor songCursor = owner.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    null, MediaStore.Audio.Media._ID + "=?", new String[]{MediaSelectActivity.selectedSongId}, MediaStore.Audio.Media.TITLE);
             // A song no longer in MediaStore has no row to build the URI from, so nothing opens.
-            if (null == mAlbumCursor || !mAlbumCursor.moveToFirst()) {
-                if (null != mAlbumCursor) {
-                    mAlbumCursor.close();
+            if (null == songCursor || !songCursor.moveToFirst()) {
+                if (null != songCursor) {
+                    songCursor.close();
                 }
                 return;
             }
 
             Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    mAlbumCursor.getLong(mAlbumCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
-            mAlbumCursor.close();
+                    songCursor.getLong(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
+            songCursor.close();
             Log.e("ringuri", uri.toString());
             Intent contactIntent = new Intent(owner.context, com.mr.ringcutter.Activities.SelectContactMyActivity.class);
             // SelectContactMyActivity reads this value as its "ringuri" extra.

@@ -154,9 +154,9 @@ public class MediaSelectActivity extends AppCompatActivity {
 
             case R.id.privacy_policy:
                 if (isNetworkAvailable()) {
-                    Intent p_ploicyIntent = new Intent(context, Privacy_Policy.class);
-                    p_ploicyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(p_ploicyIntent);
+                    Intent policyIntent = new Intent(context, Privacy_Policy.class);
+                    policyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(policyIntent);
                 } else {
                     Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -232,7 +232,6 @@ public class MediaSelectActivity extends AppCompatActivity {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.popup_menu, popup.getMenu());
         popup.show();
-        song.getSize();
 
         popup.setOnMenuItemClickListener(new ContextMenuItemListener(context, song));
     }
@@ -259,14 +258,13 @@ public class MediaSelectActivity extends AppCompatActivity {
      * receives the open cursor, still on the first row.
      */
     public static void confirmDeleteRingtone(final Context context,final SongItem song) {
-        String query = MediaStore.Audio.Media.TITLE;
-        Cursor mAlbumCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null, MediaStore.Audio.Media._ID + "=?", new  String[]{song.getId()}, query);
-        if (null != mAlbumCursor && mAlbumCursor.getCount() > 0) {
+        Cursor songCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                null, MediaStore.Audio.Media._ID + "=?", new  String[]{song.getId()}, MediaStore.Audio.Media.TITLE);
+        if (null != songCursor && songCursor.getCount() > 0) {
             boolean isMyRingtone = false;
-            mAlbumCursor.moveToFirst();
+            songCursor.moveToFirst();
             // Message depends on whether the row's artist equals the app's own artist_name string.
-            isMyRingtone = mAlbumCursor.getString(mAlbumCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
+            isMyRingtone = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                     .equals(context.getResources().getText(R.string.artist_name));
 
             final CharSequence message = isMyRingtone ?
@@ -276,13 +274,13 @@ public class MediaSelectActivity extends AppCompatActivity {
             CharSequence title;
             // Title follows the first set flag, checked in the order ringtone, alarm,
             // notification, music; a row with none gets the generic audio title.
-            if (mAlbumCursor.getInt(mAlbumCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
+            if (songCursor.getInt(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0) {
                 title = context.getResources().getText(R.string.delete_ringtone);
-            } else if (mAlbumCursor.getInt(mAlbumCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_ALARM)) != 0) {
+            } else if (songCursor.getInt(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_ALARM)) != 0) {
                 title = context.getResources().getText(R.string.delete_alarm);
-            } else if (mAlbumCursor.getInt(mAlbumCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_NOTIFICATION)) != 0) {
+            } else if (songCursor.getInt(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_NOTIFICATION)) != 0) {
                 title = context.getResources().getText(R.string.delete_notification);
-            } else if (mAlbumCursor.getInt(mAlbumCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_MUSIC)) != 0) {
+            } else if (songCursor.getInt(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_MUSIC)) != 0) {
                 title = context.getResources().getText(R.string.delete_music);
             } else {
                 title = context.getResources().getText(R.string.delete_audio);
@@ -293,14 +291,14 @@ public class MediaSelectActivity extends AppCompatActivity {
                     .setMessage(message)
                     .setPositiveButton(
                             R.string.delete_ok_button,
-                            new ConfirmActionListener(context,mAlbumCursor,song))
+                            new ConfirmActionListener(context,songCursor,song))
                     .setNegativeButton(
                             R.string.delete_cancel_button,
                             new NoOpDialogListener())
                     .setCancelable(true)
                     .show();
-        } else if (null != mAlbumCursor) {
-            mAlbumCursor.close();
+        } else if (null != songCursor) {
+            songCursor.close();
         }
     }
 
@@ -354,9 +352,9 @@ public class MediaSelectActivity extends AppCompatActivity {
      * default ringtone.
      */
     public static void setAsRingtone(Context context,SongItem song) {
-        File k = new File(song.getPath());
+        File file = new File(song.getPath());
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE,song.getTitle());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.DURATION, song.getDuration());
@@ -365,14 +363,14 @@ public class MediaSelectActivity extends AppCompatActivity {
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Any row for the same path is removed first, so the insert below leaves one row per path.
         context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?",
-                new String[]{k.getAbsolutePath()});
+                new String[]{file.getAbsolutePath()});
         // The URI of the new row becomes the default phone ringtone.
-        final Uri ringtne = context.getContentResolver().insert(uri, values);
+        final Uri ringtoneUri = context.getContentResolver().insert(uri, values);
         RingtoneManager.setActualDefaultRingtoneUri(
-                context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, ringtne);
+                context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
         Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_SHORT).show();
     }
 

@@ -69,8 +69,8 @@ public class SearchMyActivity extends AppCompatActivity {
         activity = this;
         // Fixed size lets the RecyclerView skip relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager recylerViewLayoutManager = new LinearLayoutManager(activity);
-        recyclerView.setLayoutManager(recylerViewLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         // The adapter is built on the shared SplashActivity.allSongs list, so this screen shows

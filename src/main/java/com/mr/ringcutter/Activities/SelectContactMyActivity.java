@@ -63,8 +63,8 @@ public class SelectContactMyActivity extends AppCompatActivity {
         // MediaStore content URI string here.
         ringUri = getIntent().getExtras().getString("ringuri");
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager recylerViewLayoutManager = new LinearLayoutManager(activity);
-        recyclerView.setLayoutManager(recylerViewLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         // Rows come from SplashActivity.albums, filled before this screen opens.

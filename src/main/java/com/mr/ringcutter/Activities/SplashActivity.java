@@ -37,13 +37,13 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash_activity);
         context = this;
         activity = this;
-        loadSongs();
+        loadContacts();
         // Runs on this thread's looper 1500 ms after onCreate, whether or not loading has
         // finished.
         new Handler().postDelayed(new ContactLoaderRunnable(this), 1500);
     }
 
-    public void loadSongs() {
+    public void loadContacts() {
         new ContactLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
