@@ -50,7 +50,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job2_listsBothTabsWithTitleArtistAndDuration() {
+    public void listsBothTabsWithTitleArtistAndDuration() {
         SplashActivity.allSongs.add(item("Alpha", "Ann", 65000));
         SplashActivity.allSongs.add(item("Beta", "Bob", 3725000));
         SplashActivity.otherSongs.add(item("Gamma", "Cid", 9000));
@@ -94,7 +94,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job2_nativeAdRowsStandWhereEachAdapterPutsThemBetweenEverySong() {
+    public void nativeAdRowsStandWhereEachAdapterPutsThemBetweenEverySong() {
         List<String> all = new ArrayList<>(), other = new ArrayList<>();
         for (int i = 0; i < 26; i++) {
             SplashActivity.allSongs.add(item("S" + i, "Ann", i));
@@ -159,17 +159,17 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job3_rowsEditAndRecordOpenTheEditor() throws Exception {
+    public void rowsEditAndRecordOpenTheEditor() throws Exception {
         opensTheEditor(false);
     }
 
     @Test
-    public void job3_afterALoadedInterstitialCloses() throws Exception {
+    public void editorOpensAfterALoadedInterstitialCloses() throws Exception {
         opensTheEditor(true);
     }
 
     @Test
-    public void job6_deleteRemovesFileRowAndSongFromTheTabItWasPickedOn() throws Exception {
+    public void deleteRemovesFileRowAndSongFromTheTabItWasPickedOn() throws Exception {
         addSong("Plain", "Ann", null, new byte[1]);
         addSong("Ring", "Ann", MediaStore.Audio.Media.IS_RINGTONE, new byte[1]);
         MediaSelectActivity activity = startApp();
@@ -199,7 +199,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job6_deleteOnTab0OfAMainScreenOpenedAgainAfterTab1WasShown() throws Exception {
+    public void deleteOnTab0OfAMainScreenOpenedAgainAfterTab1WasShown() throws Exception {
         addSong("Plain", "Ann", null, new byte[1]);
         startApp();
         showPage(1);
@@ -208,7 +208,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job6_deleteFromSearchAfterTab1WasShown() throws Exception {
+    public void deleteFromSearchAfterTab1WasShown() throws Exception {
         addSong("Plain", "Ann", null, new byte[1]);
         MediaSelectActivity main = startApp();
         showPage(1);
@@ -219,7 +219,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job6_dialogTitleFollowsTheFirstFlagAndMessageTheArtist() throws Exception {
+    public void dialogTitleFollowsTheFirstFlagAndMessageTheArtist() throws Exception {
         MediaSelectActivity activity = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
         String[][] cases = {
                 {MediaStore.Audio.Media.IS_RINGTONE, app.getString(R.string.delete_ringtone)},
@@ -248,7 +248,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job7_defaultRingtoneIsTheSongsNewRow() throws Exception {
+    public void defaultRingtoneIsTheSongsNewRow() throws Exception {
         long oldId = addSong("Plain", "Ann", null, new byte[1]);
         MediaSelectActivity activity = startApp();
         pickFromRowMenu(page(activity, 0).getChildAt(0), R.string.context_menu_default_ringtone);
@@ -263,7 +263,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job11_shareRateAndMoreApps() {
+    public void shareRateAndMoreApps() {
         MediaSelectActivity activity = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_share_app);
         Intent chooser = nextStarted(activity);
@@ -292,7 +292,7 @@ public class MediaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job12_backAsksBeforeLeaving() {
+    public void backAsksBeforeLeaving() {
         MediaSelectActivity activity = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PrivacyPolicyTest extends AppTestBase {
 
     @Test
-    public void job10_policyPageLoadsBehindAProgressDialog() {
+    public void policyPageLoadsBehindAProgressDialog() {
         MediaSelectActivity main = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.privacy_policy);
         Intent intent = nextStarted(main);
@@ -52,7 +52,7 @@ public class PrivacyPolicyTest extends AppTestBase {
     }
 
     @Test
-    public void job10_withNoNetworkOnlyAToast() {
+    public void withNoNetworkOnlyAToast() {
         MediaSelectActivity main = Robolectric.buildActivity(MediaSelectActivity.class).setup().get();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(main).clickMenuItem(R.id.privacy_policy);

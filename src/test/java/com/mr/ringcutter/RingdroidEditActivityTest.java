@@ -91,7 +91,7 @@ public class RingdroidEditActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job4_cutsWholeMp3FramesAfterAnId3Tag() throws Exception {
+    public void cutsWholeMp3FramesAfterAnId3Tag() throws Exception {
         ByteArrayOutputStream mp3 = new ByteArrayOutputStream();
         mp3.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 20});
         mp3.write(new byte[20]);
@@ -116,7 +116,7 @@ public class RingdroidEditActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job4_cutsWavSampleFramesUnderANewHeader() throws Exception {
+    public void cutsWavSampleFramesUnderANewHeader() throws Exception {
         byte[] samples = new byte[16000];
         for (int i = 0; i < samples.length; i++) {
             samples[i] = (byte) (i / 2);
@@ -140,7 +140,7 @@ public class RingdroidEditActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job4_badRangeOrUnreadableFileWritesNothing() throws Exception {
+    public void badRangeOrUnreadableFileWritesNothing() throws Exception {
         byte[] mp3 = new byte[FRAME * 4];
         for (int i = 0; i < 4; i++) {
             System.arraycopy(frame(i), 0, mp3, i * FRAME, FRAME);
@@ -166,7 +166,7 @@ public class RingdroidEditActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job5_recordsTheMicrophoneThenSavesAWavRingtone() throws Exception {
+    public void recordsTheMicrophoneThenSavesAWavRingtone() throws Exception {
         AtomicInteger supplied = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SearchMyActivityTest extends AppTestBase {
 
     @Test
-    public void job9_searchFiltersByTitleAndOpensEditorOrRowMenu() throws Exception {
+    public void searchFiltersByTitleAndOpensEditorOrRowMenu() throws Exception {
         addSong("Alpha", "Ann", null, new byte[1]);
         addSong("Beta", "Bob", null, new byte[1]);
         MediaSelectActivity main = startApp();

@@ -65,12 +65,12 @@ public class SelectContactMyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job8_contactGetsTheSongAsRingtone() throws Exception {
+    public void contactGetsTheSongAsRingtone() throws Exception {
         givesAContactTheSong(false);
     }
 
     @Test
-    public void job8_afterALoadedInterstitialCloses() throws Exception {
+    public void contactGetsTheSongAfterALoadedInterstitialCloses() throws Exception {
         givesAContactTheSong(true);
     }
 }

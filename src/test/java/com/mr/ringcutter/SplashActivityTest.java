@@ -28,7 +28,7 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job1_loadsSongsByKindAndContactsWithNumbers() throws Exception {
+    public void loadsSongsByKindAndContactsWithNumbers() throws Exception {
         addSong("Plain", "Ann", null, new byte[1]);
         addSong("Music", "Ann", MediaStore.Audio.Media.IS_MUSIC, new byte[1]);
         addSong("Ring", "Ann", MediaStore.Audio.Media.IS_RINGTONE, new byte[1]);
